@@ -14,15 +14,17 @@ import java.util.ArrayList;
  * the process.
  */
 public class AppConstants {
-    public static TableTriple triple;
+    public static TableTriple tableTriple;
     public static String filterKey = "all_data";
-    public static String category = "";
+    public static String categoryId = "";
+    public static String categoryTitle = "";
     public static String subCategory = "";
     public static String title = "";
+    public static String titleImage;
     public static String note;
     public static String detail;
     public static int textSize = 21;
-    public static Section section;
+    public static Section currentSection;
     public static boolean dataCollectionEnabled = true;
 
     public static int examId;
@@ -32,6 +34,7 @@ public class AppConstants {
 
     public static Parcelable scrollState;
     public static Parcelable mcqState;
+    public static Parcelable layoutState, indexListState, subIndexListState;
 
     /**
      * Index into questionList. DescBank wraps it back to 0 after the last item.

@@ -2,17 +2,23 @@ package noble.marathigk;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.l;
 import android.support.v4.app.q;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ads.AdManager;
 import app.util.AnswerChecker;
@@ -35,7 +41,9 @@ public class DescBank extends BaseActivity
     ArrayList<ContentItem> questions;
     ContentItem currentQuestion;
 
-    int index = 0;
+    EditText jumpEdit;
+
+    int index = 0, jumpTo;
     float touchDownX, touchDownY;
     float touchUpX, touchUpY;
     boolean movingForward;
@@ -47,6 +55,14 @@ public class DescBank extends BaseActivity
     McqFragment fragment;
     l fragmentManager;
     q fragmentTransaction;
+
+    /**
+     * The key is built inside out: DescGyan.getCategoryName() first, then DescExam.appendSuffix,
+     * and "ma" is appended last.
+     */
+    public static String getKey() {
+        return AppendMa.appendMa(DescExam.appendSuffix(DescGyan.getCategoryName()));
+    }
 
     public static String appendSuffix(String mText) {
         return mText.concat("bl");
@@ -91,6 +107,7 @@ public class DescBank extends BaseActivity
         textSizeView = findViewById(R.id.bank_txt_size);
         prevButton = findViewById(R.id.prev);
         nextButton = findViewById(R.id.next);
+        jumpEdit = findViewById(R.id.bank_et_jump_to);
     }
 
     void bindViews(){
@@ -98,6 +115,51 @@ public class DescBank extends BaseActivity
         prevButton.setOnClickListener(createNavListener());
         nextButton.setOnClickListener(createNavListener());
         showQuestion();
+        // Jump to the question number typed by the user
+        jumpEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Accepts the IME Done action or an actionId equal to KEYCODE_ENTER. Returning
+                // true consumes the event; false lets other actions pass.
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == KeyEvent.KEYCODE_ENTER) {
+
+                    if(jumpEdit.getText().toString().trim().length() > 0) {
+
+                        jumpTo =
+                                Integer.parseInt(jumpEdit.getText().toString());
+
+                        // Only 1..questions.size() is accepted. With 20 questions, typing 20 gives
+                        // index 19, and 0 or 21 shows the toast. An empty list rejects
+                        // every number.
+                        if(jumpTo <= questions.size() && jumpTo > 0) {
+
+                            index = jumpTo - 1;
+                            showQuestion();
+
+                            InputMethodManager imm =
+                                    (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                            imm.hideSoftInputFromWindow(jumpEdit.getWindowToken(), 0);
+
+                            jumpEdit.clearFocus();
+                        }
+                        else{
+                            Toast.makeText(getActivity(), getResources().getString(R.string.krupaya_sahi_prashn), Toast.LENGTH_SHORT).show();
+                        }
+
+                        // The field is cleared and the hint reset whether or not the number was
+                        // accepted.
+                        jumpEdit.setText("");
+                        jumpEdit.setHint(getResources().getString(R.string.prashn_chune));
+                    }
+                    else {
+                        Toast.makeText(getActivity(), getResources().getString(R.string.krupaya_sahi_prashn), Toast.LENGTH_SHORT).show();
+                    }
+
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     @SuppressLint("SetTextI18n")
@@ -155,7 +217,7 @@ public class DescBank extends BaseActivity
             findViews();
             // A saved text size takes priority. The current value serves only as the default.
             AppConstants.textSize = PreferenceUtil.getInt2(getActivity(), "textsize", AppConstants.textSize);
-            questions = loader.getQuestionsByCategory(AppConstants.detail, AppConstants.triple.getThird().getSecond());
+            questions = loader.getQuestionsByCategory(AppConstants.detail, AppConstants.tableTriple.getThird().getTableName());
             // The questions pass through the field rather than the result, so onLoaded ignores its
             // argument.
             return null;

@@ -248,7 +248,7 @@ public class DescExam extends BaseActivity implements TestFragment.AnswerListene
                         } else {
                             // On the last question, results open only in the EXAM section.
                             // Elsewhere next does nothing there.
-                            if (AppConstants.section == Section.EXAM)
+                            if (AppConstants.currentSection == Section.EXAM)
                                 showResult();
                         }
                         break;

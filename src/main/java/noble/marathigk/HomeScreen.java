@@ -20,7 +20,7 @@ import noble.marathigk.db.TableName;
 import noble.marathigk.db.TableTriple;
 
 /**
- * The main menu. It sets AppConstants.section for the chosen area. Before the first IndexScreen
+ * The main menu. It sets AppConstants.currentSection for the chosen area. Before the first IndexScreen
  * opens, the note database is prepared on a background task.
  */
 public class HomeScreen extends BaseActivity {
@@ -108,7 +108,7 @@ public class HomeScreen extends BaseActivity {
                 // the status is never both PENDING and RUNNING, so an unfinished task is always started
                 switch (v.getId()) {
                     case R.id.img_gyan:
-                        AppConstants.section = Section.GYAN;
+                        AppConstants.currentSection = Section.GYAN;
                         // Once the task has finished, the database is ready, so the index opens at
                         // once.
                         if (preloadTask.getStatus() == AsyncTask.Status.FINISHED) {
@@ -124,7 +124,7 @@ public class HomeScreen extends BaseActivity {
                         }
                         break;
                     case R.id.img_bank:
-                        AppConstants.section = Section.BANK;
+                        AppConstants.currentSection = Section.BANK;
                         // Bank also selects the GK tables. Gyan and exam leave
                         // AppConstants.tableTriple as it was.
                         AppConstants.tableTriple = new TableTriple(TableName.GK_CATEGORY, TableName.GK_SETS, TableName.GK_DATA);
@@ -139,7 +139,7 @@ public class HomeScreen extends BaseActivity {
                         break;
 
                     case R.id.img_exam:
-                        AppConstants.section = Section.EXAM;
+                        AppConstants.currentSection = Section.EXAM;
                         if (preloadTask.getStatus() == AsyncTask.Status.FINISHED) {
                             startActivity(nextIntent);
                             finish();
@@ -152,7 +152,7 @@ public class HomeScreen extends BaseActivity {
 
                     // Current affairs skips the preload and opens its own index directly.
                     case R.id.img_ca:
-                        AppConstants.section = Section.AFFAIRS;
+                        AppConstants.currentSection = Section.AFFAIRS;
                         AppConstants.tableTriple = new TableTriple(TableName.AFFAIRS_CATEGORY, TableName.AFFAIRS_SETS, TableName.AFFAIRS_DATA);
                         Intent intent = new Intent(getActivity(), AffairsIndexScreen.class);
                         startActivity(intent);
@@ -222,7 +222,7 @@ public class HomeScreen extends BaseActivity {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             progressBar.setVisibility(View.GONE);
-            // nextIntent comes from the click that started the task, and AppConstants.section was
+            // nextIntent comes from the click that started the task, and AppConstants.currentSection was
             // set by that same click.
             startActivity(nextIntent);
             finish();

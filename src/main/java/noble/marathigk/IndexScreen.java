@@ -22,7 +22,7 @@ import noble.marathigk.db.Section;
 import noble.marathigk.db.UserProgressDatabase;
 
 /**
- * Lists the items for AppConstants.section. A click passes the chosen item to the next screen
+ * Lists the items for AppConstants.currentSection. A click passes the chosen item to the next screen
  * through AppConstants statics.
  */
 public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImageClickListener {
@@ -48,7 +48,7 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
         progressBar.setVisibility(View.VISIBLE);
         // Saved so bindAdapter can hand it back to the layout manager when this list is rebuilt.
         AppConstants.scrollState = layoutManager.d();
-        switch (AppConstants.section) {
+        switch (AppConstants.currentSection) {
             case GYAN:
                 nextIntent = new Intent(getActivity(), SubIndexScreen.class);
                 // Gyan items are keyed by their id, while bank items are keyed by their category
@@ -71,8 +71,8 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
                         nextIntent = new Intent(getActivity(), AffairsExamScreen.class);
                     else
                         nextIntent = new Intent(getActivity(), DescExam.class);
-                AppConstants.examSet = items.get(position).getLevel();
-                AppConstants.examTitle = items.get(position).getTitle();
+                AppConstants.examId = items.get(position).getLevel();
+                AppConstants.title = items.get(position).getTitle();
                 break;
             default:
                 return;
@@ -93,11 +93,11 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
      */
     void initHelper() {
 
-        if (AppConstants.section == Section.GYAN) {
+        if (AppConstants.currentSection == Section.GYAN) {
             helper = new AdManager(this, AdManager.gyanIndexConfig);
-        } else if (AppConstants.section == Section.BANK) {
+        } else if (AppConstants.currentSection == Section.BANK) {
             helper = new AdManager(this, AdManager.bankIndexConfig);
-        } else if (AppConstants.section == Section.EXAM) {
+        } else if (AppConstants.currentSection == Section.EXAM) {
             helper = new AdManager(this, AdManager.examIndexConfig);
         }
     }
@@ -165,7 +165,7 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
             bindViews();
             adapter = new ImageTileAdapter(IndexScreen.this);
             layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-            switch (AppConstants.section) {
+            switch (AppConstants.currentSection) {
                 case GYAN:
                     items = dbHelper.getNotesTitles();
                     break;
@@ -202,13 +202,13 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(adapter);
 
-            if (AppConstants.section == Section.GYAN) {
+            if (AppConstants.currentSection == Section.GYAN) {
                 showGyanTitle();
-            } else if (AppConstants.section == Section.BANK) {
+            } else if (AppConstants.currentSection == Section.BANK) {
                 showBankTitle();
-            } else if (AppConstants.section == Section.AFFAIRS) {
+            } else if (AppConstants.currentSection == Section.AFFAIRS) {
                 showAffairsTitle();
-            }else if (AppConstants.section == Section.EXAM) {
+            }else if (AppConstants.currentSection == Section.EXAM) {
                 showExamTitle();
             } else {
                 return;

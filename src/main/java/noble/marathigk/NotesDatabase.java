@@ -39,14 +39,13 @@ public class NotesDatabase extends SQLiteOpenHelper {
 		// Version 1. onUpgrade only runs when this number rises above the installed one.
 		super(context, "noble_marathi_gkca_1.5.db", null, 1);
 		activity = context;
-		// The path is built by hand and must match where SQLiteOpenHelper places a database of
-		// this name.
-		dataDirectory = "/data/data/" + activity.getPackageName()
-				+ "/databases/";
+		// The directory is the one where SQLiteOpenHelper places a database of this name.
+		dataDirectory = activity.getDatabasePath("noble_marathi_gkca_1.5.db").getParent()
+				+ "/";
 		databasePath = dataDirectory + "noble_marathi_gkca_1.5.db";
 		// Sets the static key used by decodeText, so a NotesDatabase must be constructed before
 		// any decryption.
-		CryptoUtil.DATA_KEY = decodeBase64Layers(activity.getResources().getString(R.string.data));
+		CryptoUtil.secretKey = decodeBase64Layers(activity.getResources().getString(R.string.data));
 		zipPath = dataDirectory + zipName;
 	}
 

@@ -92,7 +92,7 @@ public class SubIndexScreen extends BaseActivity implements NumberTileAdapter.On
 	void setupHeader() {
 		txtTitle.setText(AppConstants.title);
 		// Looks up the drawable by name; getIdentifier returns 0 when no such resource exists.
-		int id = getResources().getIdentifier(AppConstants.imageName,
+		int id = getResources().getIdentifier(AppConstants.titleImage,
 				"drawable", getPackageName());
 		e_2.a(getActivity())
 				.a(Integer.valueOf(id)).a(imgTitle);

@@ -249,9 +249,9 @@ public class AffairsBankScreen extends BaseActivity {
 
         @Override
         protected ArrayList<McqQuestion> doInBackground(Void... voids) {
-            // categoryId must be set before loadMcqs below, which reads it. title is stored for
-            // showTitle in onPostExecute.
-            AppConstants.categoryId = AppConstants.examList.get(AppConstants.resultIndex).getId();
+            // The chosen set's id keys its questions in loadMcqs below; categoryId keeps the
+            // category for the sub index. title is stored for showTitle in onPostExecute.
+            String setId = AppConstants.examList.get(AppConstants.resultIndex).getId();
             AppConstants.title = AppConstants.examList.get(AppConstants.resultIndex).getOrder();
 
             database = new AssetDatabaseHelper(getActivity());
@@ -262,7 +262,7 @@ public class AffairsBankScreen extends BaseActivity {
             fragmentManager = f();
             findViews();
             AppConstants.textSize = PreferenceUtil.getInt2(getActivity(), "textsize", AppConstants.textSize);
-            questions = database.loadMcqs(AppConstants.categoryId, AppConstants.selection.getSelected().getKey());
+            questions = database.loadMcqs(setId, AppConstants.tableTriple.getThird().getTableName());
             // The loaded list reaches onPostExecute through the questions field, not through the
             // returned value.
             return null;

@@ -123,11 +123,9 @@ public class AffairsIndexScreen extends noble.marathigk.BaseActivity implements 
             int index = 0;
             affairs = database.loadCategories();
             for (noble.marathigk.ContentItem item : affairs) {
-                // Each item's title is replaced with the attempt value stored for its level. That
-                // value is what the tile shows and what onItemClick passes on as the category
-                // title.
-                String answeredPercent = store.getAffairsAttempt(String.valueOf(item.getLevel()));
-                item.setTitle(answeredPercent);
+                // The attempt value stored for its level goes into the item's order; the title
+                // stays what the tile shows and what onItemClick passes on as the category title.
+                item.setOrder(store.getAffairsAttempt(String.valueOf(item.getLevel())));
                 affairs.set(index, item);
                 index++;
             }

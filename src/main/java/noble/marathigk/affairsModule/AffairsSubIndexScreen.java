@@ -105,9 +105,9 @@ public class AffairsSubIndexScreen extends noble.marathigk.BaseActivity implemen
             database.openDatabase();
             items = new ArrayList<>();
             bindViews();
-            // Rows are chosen by the current section's key and the category id set by
+            // Rows are chosen from the section's sets table and by the category id set by
             // AffairsIndexScreen. Both must be set before this screen opens.
-            items = database.loadCategoryRows(AppConstants.currentSection.getInfo().getKey(), AppConstants.categoryId);
+            items = database.loadCategoryRows(AppConstants.tableTriple.getSecond().getTableName(), AppConstants.categoryId);
             return items;
 
         }

@@ -45,8 +45,8 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
         // version number rises above the installed one.
         super(context, "noble_marathi_gkca_1.5.db", null, 1);
         this.context = context;
-        databasesPath = "/data/data/" + context.getPackageName() +
-                "/databases/";
+        databasesPath = context.getDatabasePath("noble_marathi_gkca_1.5.db").getParent() +
+                "/";
         databasePath = databasesPath + "noble_marathi_gkca_1.5.db";
 
         // The key is stored statically on CryptoUtil, so every decode() depends on it and each new

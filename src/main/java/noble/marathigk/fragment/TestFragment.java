@@ -144,7 +144,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 		optB.setBackgroundResource(R.drawable.draw_border);
 		optC.setBackgroundResource(R.drawable.draw_border);
 		optD.setBackgroundResource(R.drawable.draw_border);
-		if (AnswerChecker.isNotEmpty(mcq.getTag())) {
+		if (AnswerChecker.isAnswered(mcq.getTag())) {
 			radioGroup.setSelected(true);
 			if (mcq.getTag().equalsIgnoreCase(mcq.getOptionA())) {
 				radioGroup.check(R.id.desc_opt_a);

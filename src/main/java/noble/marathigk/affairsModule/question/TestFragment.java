@@ -132,7 +132,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
         optionC.setBackgroundResource(R.drawable.draw_border);
         optionD.setBackgroundResource(R.drawable.draw_border);
         // An answered question is redrawn in its final colors without the blink and stays locked.
-        if (AnswerChecker.hasValue(question.getSelectedAnswer())) {
+        if (AnswerChecker.isAnswered(question.getSelectedAnswer())) {
             optionGroup.setSelected(true);
             if (question.getSelectedAnswer().equalsIgnoreCase(question.getMcq().getOptionA())) {
                 optionGroup.check(R.id.desc_opt_a);
