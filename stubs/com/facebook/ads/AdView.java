@@ -45,7 +45,6 @@ public class AdView extends TextView implements Ad {
         }
     }
 
-    @Override
     public void destroy() {
         listener = null;
     }

@@ -5,7 +5,6 @@ package com.facebook.ads;
  */
 public class RewardedVideoAd implements Ad {
 
-    @Override
     public void destroy() {
     }
 }

@@ -2,6 +2,7 @@ package noble.marathigk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import noble.marathigk.affairsModule.AffairsExamScreen;
 import noble.marathigk.db.UserProgressDatabase;
+import noble.marathigk.model.AnsweredQuestion;
+import noble.marathigk.model.McqQuestion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +72,8 @@ public class ExamTest extends ScreenTestBase {
         ResultScreen result = next(click(exam, R.id.next), ResultScreen.class);
         assertEquals("परिणाम", text(result, R.id.txt_title));
         assertTrue(result(result).startsWith("एकूण प्रश्न: 3 \nबरोबर उत्तरे: 2 \nचुकीची उत्तरे: 1 \n"));
+        next(click(result, R.id.dialog_txt_retest), DescExam.class);
+        assertEquals("मागील निकाल", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_txt_titlr));
     }
 
     @Test
@@ -128,19 +133,38 @@ public class ExamTest extends ScreenTestBase {
         assertEquals("प्रश्न 1 / 3", text(exam, R.id.desc_no));
     }
 
-    @Test
-    public void finishedExamShowsItsTickAndTheListKeepsItsPlace() {
-        IndexScreen list = examList();
-        AffairsExamScreen exam = open(list, 113, AffairsExamScreen.class, R.id.dialog_txt_retest);
+    /** Answers every question with option A and goes back to the exam list from the result. */
+    IndexScreen finish(IndexScreen list, int row, Class<? extends Activity> screen) {
+        Activity exam = open(list, row, screen, R.id.dialog_txt_retest);
         for (int i = 0; i < 3; i++) {
             click(click(exam, R.id.desc_opt_a), R.id.next);
         }
         ResultScreen result = next(exam, ResultScreen.class);
-        click(result, R.id.dialog_txt_menu);
-        IndexScreen after = next(result, IndexScreen.class);
-        ListView rows = after.findViewById(R.id.recycler_index);
-        assertTrue(rows.getFirstVisiblePosition() > 100);
-        assertEquals(View.VISIBLE, row(after, R.id.recycler_index, 113).findViewById(R.id.img_true).getVisibility());
-        assertEquals(View.GONE, row(after, R.id.recycler_index, 112).findViewById(R.id.img_true).getVisibility());
+        return next(click(result, R.id.dialog_txt_menu), IndexScreen.class);
+    }
+
+    @Test
+    public void finishedExamsShowTheirTicksAndTheListKeepsItsPlace() {
+        IndexScreen list = finish(finish(examList(), 111, DescExam.class), 112, AffairsExamScreen.class);
+        assertTrue(((ListView) list.findViewById(R.id.recycler_index)).getFirstVisiblePosition() > 100);
+        for (int row = 110; row <= 113; row++) {
+            boolean finished = row == 111 || row == 112;
+            assertEquals(finished ? View.VISIBLE : View.GONE,
+                    row(list, R.id.recycler_index, row).findViewById(R.id.img_true).getVisibility());
+        }
+    }
+
+    @Test
+    public void answeredQuestionSurvivesTheParcelItsFragmentIsRestoredFrom() {
+        McqQuestion mcq = new McqQuestion(7, "c1s1", "प्रश्न?", "अ", "ब", "क", "ड", "ब", 1, 113);
+        Parcel parcel = Parcel.obtain();
+        new AnsweredQuestion(mcq, "क").writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AnsweredQuestion copy = AnsweredQuestion.CREATOR.createFromParcel(parcel);
+        assertEquals("क", copy.getSelectedAnswer());
+        assertEquals(7, copy.getMcq().getId());
+        assertEquals("प्रश्न?", copy.getMcq().getQuestion());
+        assertEquals("ड", copy.getMcq().getOptionD());
+        assertEquals("ब", copy.getMcq().getAnswer());
     }
 }

@@ -1,6 +1,7 @@
 package noble.marathigk;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -23,12 +24,27 @@ public class GyanNotesTest extends ScreenTestBase {
     }
 
     @Test
-    public void noteOpensFromHomeAndPagesOn() {
-        DescGyan note = openFirstNote();
+    public void noteOpensFromHomeAndASwipePagesOn() {
+        HomeScreen home = startHome();
+        home.findViewById(R.id.img_gyan).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.progress_bar).getVisibility());
+        IndexScreen index = next(home, IndexScreen.class);
+        assertEquals("भूगोल", text(row(index, R.id.recycler_index, 1), R.id.txt_lv));
+        assertEquals("img_bhugol", image(row(index, R.id.recycler_index, 1), R.id.img_lv));
+        SubIndexScreen notes = next(tapRow(index, R.id.recycler_index, 0), SubIndexScreen.class);
+        assertEquals("इतिहास", text(notes, R.id.txt_title));
+        assertEquals("img_itihas", image(notes, R.id.img_title));
+        assertEquals("संयुक्त महाराष्ट्र चळवळ", text(row(notes, R.id.recycler_sub_index, 2), R.id.txt_lv));
+        assertEquals("3", text(row(notes, R.id.recycler_sub_index, 2), R.id.txt_no_lv));
+
+        DescGyan note = next(tapRow(notes, R.id.recycler_sub_index, 0), DescGyan.class);
         assertEquals("शिवनेरी किल्ला", text(note, R.id.txt_title));
         assertTrue(text(note, R.id.gyan_text).contains("19 फेब्रुवारी 1630"));
-        click(note, R.id.next);
+        note.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        note.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 210, 0));
+        settle(note);
         assertEquals("भारतीय स्वातंत्र्य", text(note, R.id.txt_title));
+        assertTrue(text(note, R.id.gyan_text).contains("15 ऑगस्ट 1947"));
     }
 
     @Test
@@ -77,5 +93,9 @@ public class GyanNotesTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_menu).performClick();
         SubIndexScreen list = next(settle(again), SubIndexScreen.class);
         assertEquals("इतिहास", text(list, R.id.txt_title));
+        list.onBackPressed();
+        IndexScreen index = next(list, IndexScreen.class);
+        index.onBackPressed();
+        next(index, HomeScreen.class);
     }
 }

@@ -46,6 +46,8 @@ public class QuestionBankTest extends ScreenTestBase {
         click(bank, R.id.prev);
         assertEquals("हा पहिला प्रश्न आहे", ShadowToast.getTextOfLatestToast());
         assertEquals("प्रश्न 1 / 3: ", text(bank, R.id.bank_que_no));
+        bank.onBackPressed();
+        next(bank, SubIndexScreen.class);
     }
 
     @Test

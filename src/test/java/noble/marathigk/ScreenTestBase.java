@@ -93,9 +93,13 @@ public abstract class ScreenTestBase {
         return id == 0 ? "" : view.getResources().getResourceEntryName(id);
     }
 
-    static String image(Activity activity, int id) {
-        ImageView view = activity.findViewById(id);
+    static String image(View root, int id) {
+        ImageView view = root.findViewById(id);
         return drawableName(view, view.getDrawable());
+    }
+
+    static String image(Activity activity, int id) {
+        return image(activity.getWindow().getDecorView(), id);
     }
 
     <T extends Activity> T click(T activity, int id) {

@@ -18,14 +18,14 @@ public class FirebaseRemoteConfig {
 
     private final Map<String, String> values = new HashMap<>();
 
-    private FirebaseRemoteConfigSettings settings;
-
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * Nothing is fetched, so the settings change nothing.
+     */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /**
