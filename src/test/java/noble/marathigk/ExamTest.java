@@ -133,6 +133,14 @@ public class ExamTest extends ScreenTestBase {
         assertEquals("प्रश्न 1 / 3", text(exam, R.id.desc_no));
     }
 
+    @Test
+    public void cancellingTheStartDialogLeavesTheExam() {
+        DescExam exam = next(tapRow(examList(), R.id.recycler_index, 5), DescExam.class);
+        ShadowDialog.getLatestDialog().cancel();
+        next(exam, IndexScreen.class);
+        assertEquals(0, UserProgressDatabase.getInstance(exam).getLastSeen("6"));
+    }
+
     /** Answers every question with option A and goes back to the exam list from the result. */
     IndexScreen finish(IndexScreen list, int row, Class<? extends Activity> screen) {
         Activity exam = open(list, row, screen, R.id.dialog_txt_retest);
