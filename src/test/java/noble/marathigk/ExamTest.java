@@ -1,7 +1,6 @@
 package noble.marathigk;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
@@ -42,6 +41,10 @@ public class ExamTest extends ScreenTestBase {
         return drawableName(view, view.getBackground());
     }
 
+    static String dialogText(int id) {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), id);
+    }
+
     static String result(ResultScreen result) {
         return text(result, R.id.dialog_txt_text);
     }
@@ -51,9 +54,8 @@ public class ExamTest extends ScreenTestBase {
         IndexScreen list = examList();
         assertEquals("सराव परीक्षा 1", text(row(list, R.id.recycler_index, 0), R.id.txt_lv));
         DescExam exam = next(tapRow(list, R.id.recycler_index, 0), DescExam.class);
-        Dialog start = ShadowDialog.getLatestDialog();
-        assertEquals("परीक्षा सुरू करा", text(start.getWindow().getDecorView(), R.id.dialog_txt_retest));
-        start.findViewById(R.id.dialog_txt_retest).performClick();
+        assertEquals("परीक्षा सुरू करा", dialogText(R.id.dialog_txt_retest));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_retest).performClick();
         settle(exam);
         assertEquals("सराव परीक्षा 1", text(exam, R.id.txt_title));
         assertEquals("प्रश्न 1 / 3", text(exam, R.id.desc_no));
@@ -73,7 +75,7 @@ public class ExamTest extends ScreenTestBase {
         assertEquals("परिणाम", text(result, R.id.txt_title));
         assertTrue(result(result).startsWith("एकूण प्रश्न: 3 \nबरोबर उत्तरे: 2 \nचुकीची उत्तरे: 1 \n"));
         next(click(result, R.id.dialog_txt_retest), DescExam.class);
-        assertEquals("मागील निकाल", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_txt_titlr));
+        assertEquals("मागील निकाल", dialogText(R.id.dialog_txt_titlr));
     }
 
     @Test
@@ -97,8 +99,8 @@ public class ExamTest extends ScreenTestBase {
         result.onBackPressed();
         assertNull(shadowOf(result).getNextStartedActivity());
         click(result, R.id.dialog_txt_retest);
-        AffairsExamScreen again = next(result, AffairsExamScreen.class);
-        assertEquals("मागील निकाल", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_txt_titlr));
+        next(result, AffairsExamScreen.class);
+        assertEquals("मागील निकाल", dialogText(R.id.dialog_txt_titlr));
     }
 
     @Test
