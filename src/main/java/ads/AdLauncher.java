@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ProgressBar;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 /**
  * Same rules as AdManager, but nothing is built in the constructor. Callers decide when loadBanner
  * and loadInterstitial run.
@@ -17,8 +15,6 @@ public class AdLauncher {
     private BannerConfig bannerConfig;
 
     private InterstitialConfig interstitialConfig;
-
-    private FirebaseAnalytics analytics;
 
     private BannerAdManager bannerManager;
 
@@ -33,7 +29,6 @@ public class AdLauncher {
         this.activity = activity;
         bannerConfig = config.banner;
         interstitialConfig = config.interstitial;
-        analytics = FirebaseAnalytics.getInstance(activity);
     }
 
     public void loadBanner() {
@@ -74,7 +69,7 @@ public class AdLauncher {
 
     public void showBanner() {
         if (bannerConfig.enabled) {
-            AnalyticsLogger.logBannerRequest(analytics, bannerConfig.tag);
+            // BannerAdManager.showBanner logs the request once the lock rules let it show.
             bannerManager.showBanner();
         }
     }

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ProgressBar;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 /**
  * Builds and drives both ad managers for one activity as soon as it is constructed. AdLauncher
  * follows the same rules but waits for explicit load calls.
@@ -17,8 +15,6 @@ public class AdManager {
     private BannerConfig bannerConfig;
 
     private InterstitialConfig interstitialConfig;
-
-    private FirebaseAnalytics analytics;
 
     private BannerAdManager bannerManager;
 
@@ -49,7 +45,6 @@ public class AdManager {
         this.activity = activity;
         bannerConfig = config.banner;
         interstitialConfig = config.interstitial;
-        analytics = FirebaseAnalytics.getInstance(activity);
         initialize();
     }
 
@@ -70,7 +65,7 @@ public class AdManager {
 
     public void showBanner() {
         if (bannerConfig.enabled) {
-            AnalyticsLogger.logBannerRequest(analytics, bannerConfig.tag);
+            // BannerAdManager.showBanner logs the request once the lock rules let it show.
             bannerManager.showBanner();
         }
     }

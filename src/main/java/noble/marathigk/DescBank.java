@@ -11,6 +11,7 @@ import android.support.v4.app.q;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -85,10 +86,12 @@ public class DescBank extends BaseActivity
                 touchUpX = event.getX();
                 touchUpY = event.getY();
                 // A positive deltaX means the finger moved left. Down at x=300 and up at x=100
-                // gives 200, which presses next.
+                // gives 200, which presses next. A tap that drifts no further than the touch slop
+                // is no swipe, and the buttons exist only once the questions have loaded.
                 float deltaX = touchDownX - touchUpX;
                 float deltaY = touchDownY - touchUpY;
-                if (Math.abs(deltaX) > Math.abs(deltaY)) {
+                if (nextButton != null && Math.abs(deltaX) > Math.abs(deltaY)
+                        && Math.abs(deltaX) > ViewConfiguration.get(this).getScaledTouchSlop()) {
                     (deltaX >= 0 ? nextButton : prevButton).callOnClick();
                     // Returning true keeps this up event from reaching child views.
                     return true;
@@ -114,7 +117,8 @@ public class DescBank extends BaseActivity
         titleView.setText(AppConstants.title);
         prevButton.setOnClickListener(createNavListener());
         nextButton.setOnClickListener(createNavListener());
-        showQuestion();
+        if (questions.isEmpty()) findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
+        else showQuestion();
         // Jump to the question number typed by the user
         jumpEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -164,8 +168,8 @@ public class DescBank extends BaseActivity
 
     @SuppressLint("SetTextI18n")
     void showQuestion(){
-        // index must lie in 0..size-1, so an empty list throws here. For index 0 of 10 questions
-        // the label ends "1 / 10: ".
+        // index must lie in 0..size-1; bindViews shows the no-data text instead for an empty list.
+        // For index 0 of 10 questions the label ends "1 / 10: ".
         currentQuestion = questions.get(index);
         questionNumberView.setText(getResources()
                 .getString(R.string.prashn) + " " + (index + 1) + " / " + questions.size() + ": ");

@@ -160,7 +160,7 @@ public class DescExam extends BaseActivity implements TestFragment.AnswerListene
                 // inside the for-each does not throw ConcurrentModificationException.
                 questionList.set(index++, item);
                 if (AnswerChecker.isAnswered(item.getTag())) {
-                    if (item.getTag().equals(item.getAnswer())) {
+                    if (item.getTag().equalsIgnoreCase(item.getAnswer())) {
                         rightCount++;
                     } else {
                         wrongCount++;
@@ -174,8 +174,9 @@ public class DescExam extends BaseActivity implements TestFragment.AnswerListene
             super.onPostExecute(questions);
             progressBar.setVisibility(View.GONE);
             // With no stored answers the exam starts fresh. Otherwise the user chooses to resume
-            // or restart.
-            if (rightCount == 0 && wrongCount == 0) showStartExamDialog();
+            // or restart. An exam without questions shows the no-data text instead.
+            if (questionList.isEmpty()) findViewById(R.id.txt_no_data).setVisibility(View.VISIBLE);
+            else if (rightCount == 0 && wrongCount == 0) showStartExamDialog();
             else showPreviousResultDialog();
             bindViews();
         }

@@ -7,6 +7,7 @@ import android.support.v4.app.l;
 import android.support.v4.app.q;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -78,8 +79,10 @@ public class DescGyan extends BaseActivity {
                 float deltaX = downX - upX;
                 float deltaY = downY - upY;
 
-                // a horizontal swipe to the left opens the next page, to the right the previous one
-                if (Math.abs(deltaX) > Math.abs(deltaY)) {
+                // a horizontal swipe to the left opens the next page, to the right the previous one;
+                // a tap that drifts no further than the touch slop is no swipe
+                if (Math.abs(deltaX) > Math.abs(deltaY)
+                        && Math.abs(deltaX) > ViewConfiguration.get(this).getScaledTouchSlop()) {
 
                     if (deltaX < 0) {
                         prevButton.callOnClick();
@@ -93,8 +96,8 @@ public class DescGyan extends BaseActivity {
                 }
                 break;
         }
-        // Move events, vertical swipes and exact ties between the two deltas go on to normal
-        // dispatch, so the scroll view keeps scrolling.
+        // Move events, vertical swipes, exact ties between the two deltas and taps go on to
+        // normal dispatch, so the scroll view keeps scrolling.
         return super.dispatchTouchEvent(ev);
     }
 
@@ -245,6 +248,7 @@ public class DescGyan extends BaseActivity {
     @Override
     protected void onDestroy() {
         adHelper.onStop();
+        dbHelper.database.close();
         super.onDestroy();
     }
 

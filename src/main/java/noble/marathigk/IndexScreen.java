@@ -89,7 +89,7 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
     }
 
     /**
-     * Picks the ad config for the section. Sections other than these three leave helper unset.
+     * Picks the ad config for the section.
      */
     void initHelper() {
 
@@ -99,6 +99,8 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
             helper = new AdManager(this, AdManager.bankIndexConfig);
         } else if (AppConstants.currentSection == Section.EXAM) {
             helper = new AdManager(this, AdManager.examIndexConfig);
+        } else if (AppConstants.currentSection == Section.AFFAIRS) {
+            helper = new AdManager(this, AdManager.caIndexConfig);
         }
     }
 

@@ -132,6 +132,8 @@ public class NotesDatabase extends SQLiteOpenHelper {
 				results.add(item);
 			} while (cursor.moveToNext());
 		}
+		assert cursor != null;
+		cursor.close();
 		return results;
 	}
 
@@ -170,6 +172,8 @@ public class NotesDatabase extends SQLiteOpenHelper {
 			item.setTitle(decodeText(cursor.getString(0)));
 			item.setText(decodeText(cursor.getString(1)));
 		}
+		assert cursor != null;
+		cursor.close();
 		return item;
 	}
 
@@ -254,6 +258,8 @@ public class NotesDatabase extends SQLiteOpenHelper {
 				results.add(item);
 			} while (cursor.moveToNext());
 		}
+		assert cursor != null;
+		cursor.close();
 		return results;
 	}
 

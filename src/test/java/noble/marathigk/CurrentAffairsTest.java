@@ -1,9 +1,11 @@
 package noble.marathigk;
 
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -11,6 +13,8 @@ import org.robolectric.shadows.ShadowToast;
 import noble.marathigk.affairsModule.AffairsBankScreen;
 import noble.marathigk.affairsModule.AffairsIndexScreen;
 import noble.marathigk.affairsModule.AffairsSubIndexScreen;
+import noble.marathigk.db.Section;
+import app.util.AppConstants;
 
 import static noble.marathigk.QuestionBankTest.assertAnswerGreen;
 import static org.junit.Assert.assertEquals;
@@ -63,5 +67,35 @@ public class CurrentAffairsTest extends ScreenTestBase {
         click(click(first, R.id.next), R.id.next);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_menu).performClick();
         next(first, AffairsSubIndexScreen.class);
+    }
+
+    @Test
+    public void onlyATravellingFingerOnALoadedSetIsASwipe() {
+        AffairsBankScreen loaded = next(tapRow(openFirstCategory(), R.id.recycler_index, 0), AffairsBankScreen.class);
+        AffairsBankScreen bank = Robolectric.buildActivity(AffairsBankScreen.class, loaded.getIntent()).setup().get();
+        touch(bank, R.id.txt_title, -200);
+        assertEquals("प्रश्न 1 / 2: ", text(bank, R.id.bank_que_no));
+        touch(bank, R.id.bank_txt_que, -2);
+        assertEquals("प्रश्न 1 / 2: ", text(bank, R.id.bank_que_no));
+        touch(bank, R.id.bank_txt_que, -200);
+        assertEquals("प्रश्न 2 / 2: ", text(bank, R.id.bank_que_no));
+    }
+
+    @Test
+    public void aSetWithoutQuestionsSaysSo() {
+        AffairsSubIndexScreen sets = openFirstCategory();
+        deleteRows(sets, "affairs_data", "cat_id = ?", "c3s1");
+        AffairsBankScreen bank = next(tapRow(sets, R.id.recycler_index, 0), AffairsBankScreen.class);
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.txt_no_data).getVisibility());
+        assertEquals("प्रश्न उपलब्ध नाहीत", text(bank, R.id.txt_no_data));
+    }
+
+    @Test
+    public void theIndexScreenListsTheAffairsCategoriesToo() {
+        startHome();
+        AppConstants.currentSection = Section.AFFAIRS;
+        IndexScreen index = settle(Robolectric.buildActivity(IndexScreen.class).setup().get());
+        assertEquals("चालू घडामोडी अभ्यास", text(index, R.id.txt_title));
+        assertEquals("राष्ट्रीय", text(row(index, R.id.recycler_index, 0), R.id.txt_lv));
     }
 }

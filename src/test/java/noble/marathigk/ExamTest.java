@@ -143,6 +143,28 @@ public class ExamTest extends ScreenTestBase {
         assertEquals(0, UserProgressDatabase.getInstance(exam).getLastSeen("6"));
     }
 
+    @Test
+    public void aTapOnTheQuestionThatDriftsAPixelStaysOnIt() {
+        IndexScreen list = examList();
+        DescExam exam = touch(click(open(list, 0, DescExam.class, R.id.dialog_txt_retest), R.id.desc_opt_a), R.id.desc_que, -2);
+        assertEquals("प्रश्न 1 / 3", text(exam, R.id.desc_no));
+        AffairsExamScreen affairs = open(list, 112, AffairsExamScreen.class, R.id.dialog_txt_retest);
+        touch(click(affairs, R.id.desc_opt_b), R.id.desc_que, -2);
+        assertEquals("प्रश्न 1 / 3", text(affairs, R.id.desc_no));
+    }
+
+    @Test
+    public void anExamWithoutQuestionsSaysSo() {
+        IndexScreen list = examList();
+        deleteRows(list, "gk_data", "set_id = ?", "1");
+        deleteRows(list, "affairs_data", "set_id = ?", "113");
+        for (Activity exam : new Activity[] {next(tapRow(list, R.id.recycler_index, 0), DescExam.class),
+                next(tapRow(list, R.id.recycler_index, 112), AffairsExamScreen.class)}) {
+            assertEquals(View.VISIBLE, exam.findViewById(R.id.txt_no_data).getVisibility());
+            assertEquals("प्रश्न उपलब्ध नाहीत", text(exam, R.id.txt_no_data));
+        }
+    }
+
     /** Answers every question with option A and goes back to the exam list from the result. */
     IndexScreen finish(IndexScreen list, int row, Class<? extends Activity> screen) {
         Activity exam = open(list, row, screen, R.id.dialog_txt_retest);

@@ -98,4 +98,11 @@ public class GyanNotesTest extends ScreenTestBase {
         index.onBackPressed();
         next(index, HomeScreen.class);
     }
+
+    @Test
+    public void aTapThatDriftsAPixelStillBookmarks() {
+        DescGyan note = touch(openFirstNote(), R.id.fav, 1);
+        assertEquals("बुकमार्क केले", ShadowToast.getTextOfLatestToast());
+        assertEquals("शिवनेरी किल्ला", text(note, R.id.txt_title));
+    }
 }

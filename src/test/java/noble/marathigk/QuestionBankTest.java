@@ -1,12 +1,14 @@
 package noble.marathigk;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,5 +88,27 @@ public class QuestionBankTest extends ScreenTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_txt_menu).performClick();
         SubIndexScreen sets = next(first, SubIndexScreen.class);
         assertEquals(2, ((android.widget.ListView) sets.findViewById(R.id.recycler_sub_index)).getCount());
+    }
+
+    @Test
+    public void onlyATravellingFingerOnALoadedSetIsASwipe() {
+        DescBank loaded = openSet(0);
+        DescBank bank = Robolectric.buildActivity(DescBank.class, loaded.getIntent()).setup().get();
+        touch(bank, R.id.txt_title, -200);
+        assertEquals("प्रश्न 1 / 3: ", text(bank, R.id.bank_que_no));
+        touch(bank, R.id.bank_txt_que, -2);
+        assertEquals("प्रश्न 1 / 3: ", text(bank, R.id.bank_que_no));
+        touch(bank, R.id.bank_txt_que, -200);
+        assertEquals("प्रश्न 2 / 3: ", text(bank, R.id.bank_que_no));
+    }
+
+    @Test
+    public void aSetWithoutQuestionsSaysSo() {
+        IndexScreen categories = next(click(startHome(), R.id.img_bank), IndexScreen.class);
+        deleteRows(categories, "gk_data", "cat_id = ?", "g1s1");
+        SubIndexScreen sets = next(tapRow(categories, R.id.recycler_index, 0), SubIndexScreen.class);
+        DescBank bank = next(tapRow(sets, R.id.recycler_sub_index, 0), DescBank.class);
+        assertEquals(View.VISIBLE, bank.findViewById(R.id.txt_no_data).getVisibility());
+        assertEquals("प्रश्न उपलब्ध नाहीत", text(bank, R.id.txt_no_data));
     }
 }

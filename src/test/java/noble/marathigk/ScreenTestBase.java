@@ -2,9 +2,11 @@ package noble.marathigk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,6 +102,25 @@ public abstract class ScreenTestBase {
 
     static String image(Activity activity, int id) {
         return image(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Puts a finger down on the centre of the view with that id and lifts it dx pixels aside. */
+    <T extends Activity> T touch(T activity, int id, float dx) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x + dx, y, 0));
+        return settle(activity);
+    }
+
+    /** Deletes rows from the app's installed copy of the content database. */
+    static void deleteRows(Activity activity, String table, String where, String... args) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("noble_marathi_gkca_1.5.db").getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        db.delete(table, where, args);
+        db.close();
     }
 
     <T extends Activity> T click(T activity, int id) {

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -73,11 +74,13 @@ public class AffairsBankScreen extends BaseActivity {
                 float deltaX = downX - upX;
                 float deltaY = downY - upY;
 
-                // A mainly horizontal swipe moves to the next or previous question
-                if (Math.abs(deltaX) > Math.abs(deltaY)) {
+                // A mainly horizontal swipe moves to the next or previous question once they
+                // have loaded
+                if (nextButton != null && Math.abs(deltaX) > Math.abs(deltaY)
+                        && Math.abs(deltaX) > ViewConfiguration.get(this).getScaledTouchSlop()) {
                     // Example: down at (300, 100) and up at (100, 120) gives deltaX 200 and deltaY
-                    // -20, so a leftward swipe goes to the next question. Even one pixel more
-                    // horizontal than vertical movement counts, and the event is consumed.
+                    // -20, so a leftward swipe goes to the next question. A tap that drifts no
+                    // further than the touch slop is no swipe; a swipe is consumed.
                     if (deltaX >= 0) {
                         // callOnClick runs the same listener as a tap, so swipes get the same
                         // first and last question checks.
@@ -275,7 +278,8 @@ public class AffairsBankScreen extends BaseActivity {
             // pageIndex is shared across screens and is reset here to this list's size before the
             // first showQuestion.
             AppConstants.pageIndex = questions.size();
-            showQuestion();
+            if (questions.isEmpty()) noDataText.setVisibility(View.VISIBLE);
+            else showQuestion();
             prevButton.setOnClickListener(createNavListener());
             nextButton.setOnClickListener(createNavListener());
             progressBar.setVisibility(View.GONE);

@@ -371,8 +371,8 @@ public class AffairsExamScreen extends BaseActivity implements TestFragment.Answ
                         item.getOptionD(), item.getAnswer(), 1, AppConstants.examId);
                 questions.add(new AnsweredQuestion(question, item.getTag()));
                 if (AnswerChecker.isAnswered(item.getTag())) {
-                    // This check is case-sensitive, unlike the one in onAnswered.
-                    if (item.getTag().equals(item.getAnswer())) {
+                    // Ignores case, as the check in onAnswered does.
+                    if (item.getTag().equalsIgnoreCase(item.getAnswer())) {
                         correctCount++;
                     } else {
                         wrongCount++;
@@ -389,8 +389,11 @@ public class AffairsExamScreen extends BaseActivity implements TestFragment.Answ
             AppConstants.pageIndex = questions.size();
 
             // No stored answer on any question means a fresh attempt. Any stored answer offers to
-            // resume. The first question appears only after a dialog choice.
-            if (correctCount == 0 && wrongCount == 0) {
+            // resume. The first question appears only after a dialog choice; an exam without
+            // questions shows the no-data text instead.
+            if (questions.isEmpty()) {
+                noDataText.setVisibility(View.VISIBLE);
+            } else if (correctCount == 0 && wrongCount == 0) {
                 showStartDialog();
             } else {
                 showResumeDialog();

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -136,9 +137,10 @@ public class McqFragment extends Fragment {
 					upY = event.getY();
 					float deltaY = downY - upY;
 					float deltaX = downX - upX;
-					// Only a drag wider than it is tall counts as a swipe. Anything else returns
-					// false, so the ScrollView keeps the event and scrolls.
-					if (Math.abs(deltaX) > Math.abs(deltaY)) {
+					// Only a drag wider than it is tall and longer than the touch slop counts as a
+					// swipe. Anything else returns false, so the ScrollView keeps the event and scrolls.
+					if (Math.abs(deltaX) > Math.abs(deltaY)
+							&& Math.abs(deltaX) > ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
 						// deltaX is start minus end. A leftward drag from x=300 to x=100 gives
 						// deltaX 200 and goes to next; a rightward drag goes to prev.
 						if (deltaX >= 0) {

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -212,9 +213,10 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 					upY = event.getY();
 					float deltaY = downY - upY;
 					float deltaX = downX - upX;
-					// Only a drag wider than it is tall counts as a swipe; anything else returns
-					// false and lets the ScrollView scroll.
-					if (Math.abs(deltaX) > Math.abs(deltaY)) {
+					// Only a drag wider than it is tall and longer than the touch slop counts as a
+					// swipe; anything else returns false and lets the ScrollView scroll.
+					if (Math.abs(deltaX) > Math.abs(deltaY)
+							&& Math.abs(deltaX) > ViewConfiguration.get(v.getContext()).getScaledTouchSlop()) {
 						// A leftward drag (start x minus end x >= 0) goes to next, a rightward one
 						// to prev.
 						if (deltaX >= 0) {

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -123,8 +124,10 @@ public class McqFragment extends Fragment {
                         float deltaX = downX - upX;
                         float deltaY = downY - upY;
 
-                        // a mostly horizontal swipe moves to the next or previous question
-                        if (Math.abs(deltaX) > Math.abs(deltaY)) {
+                        // a mostly horizontal swipe longer than the touch slop moves to the next or
+                        // previous question
+                        if (Math.abs(deltaX) > Math.abs(deltaY)
+                                && Math.abs(deltaX) > ViewConfiguration.get(view.getContext()).getScaledTouchSlop()) {
                             if (deltaX >= 0) {
                                 // The next and prev ids must exist in the hosting activity's
                                 // layout.

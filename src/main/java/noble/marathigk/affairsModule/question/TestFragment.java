@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -200,8 +201,10 @@ public class TestFragment extends Fragment implements View.OnClickListener {
                         float deltaX = downX - upX;
                         float deltaY = downY - upY;
 
-                        // a mostly horizontal swipe moves to the next or previous question
-                        if (Math.abs(deltaX) > Math.abs(deltaY)) {
+                        // a mostly horizontal swipe longer than the touch slop moves to the next or
+                        // previous question
+                        if (Math.abs(deltaX) > Math.abs(deltaY)
+                                && Math.abs(deltaX) > ViewConfiguration.get(view.getContext()).getScaledTouchSlop()) {
                             // Same direction rule as McqFragment: a leftward swipe means next and
                             // a rightward swipe means prev.
                             if (deltaX >= 0) {
