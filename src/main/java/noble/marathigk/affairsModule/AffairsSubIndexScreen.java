@@ -108,6 +108,7 @@ public class AffairsSubIndexScreen extends noble.marathigk.BaseActivity implemen
             // Rows are chosen from the section's sets table and by the category id set by
             // AffairsIndexScreen. Both must be set before this screen opens.
             items = database.loadCategoryRows(AppConstants.tableTriple.getSecond().getTableName(), AppConstants.categoryId);
+            database.database.close();
             return items;
 
         }

@@ -31,7 +31,7 @@ public class AssetDatabaseHelper extends SQLiteOpenHelper {
     private String databasesPath = "";
 
     String databasePath = "";
-    SQLiteDatabase database;
+    public SQLiteDatabase database;
     Activity context;
     ArrayList<ContentItem> questions;
     private String zipFileName = "noble_marathi_gkca_1.4.zip";
