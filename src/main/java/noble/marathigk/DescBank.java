@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,8 +54,8 @@ public class DescBank extends BaseActivity
     Dialog dialog;
     AdManager lifecycleHelper;
     McqFragment fragment;
-    l fragmentManager;
-    q fragmentTransaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
 
     /**
      * The key is built inside out: DescGyan.getCategoryName() first, then DescExam.appendSuffix,
@@ -177,19 +177,19 @@ public class DescBank extends BaseActivity
         Bundle bundle = new Bundle();
         bundle.putParcelable("mcq", currentQuestion);
         fragment = new McqFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         // Enter and exit animations follow the direction of travel. They are set on the
         // transaction before the fragment is placed.
         if (movingForward) {
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.anim.from_right, R.anim.to_left);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.from_right, R.anim.to_left);
         } else {
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.anim.from_left, R.anim.to_right);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.from_left, R.anim.to_right);
         }
-        fragmentTransaction.a(R.id.frame_fragment, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.frame_fragment, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class DescBank extends BaseActivity
             AppConstants.title = AppConstants.questionList.get(AppConstants.resultIndex).getTitle();
             // Fields set here are read by onLoaded, which runs on the main thread only after this
             // method returns.
-            fragmentManager = f();
+            fragmentManager = getSupportFragmentManager();
             loader = new NotesDatabase(getActivity());
             loader.ensureDatabase();
             loader.openDatabase();

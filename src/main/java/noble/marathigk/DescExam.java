@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -51,8 +51,8 @@ public class DescExam extends BaseActivity implements TestFragment.AnswerListene
     UserProgressDatabase dbHelper;
     AdManager lifecycleHelper;
     TestFragment fragment;
-    l fragmentManager;
-    q fragmentTransaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
     View dialogView;
 
     public static String appendSuffix(String s) {
@@ -73,16 +73,16 @@ public class DescExam extends BaseActivity implements TestFragment.AnswerListene
         bundle.putParcelable("mcq", currentQuestion);
         fragment = new TestFragment();
         fragment.setListener(this);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         if (movingForward) {
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.anim.from_right, R.anim.to_left);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.from_right, R.anim.to_left);
         } else {
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.anim.from_left, R.anim.to_right);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.from_left, R.anim.to_right);
         }
-        fragmentTransaction.a(R.id.frame_fragment, fragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.frame_fragment, fragment);
+        fragmentTransaction.commit();
 
         // updateSelected reads the shown question's saved tag, so going back to an answered
         // question lets next work at once.
@@ -145,7 +145,7 @@ public class DescExam extends BaseActivity implements TestFragment.AnswerListene
             loader.ensureDatabase();
             loader.openDatabase();
             dbHelper = UserProgressDatabase.getInstance(getActivity());
-            fragmentManager = f();
+            fragmentManager = getSupportFragmentManager();
             questionList = new ArrayList<>();
             currentQuestion = new ContentItem();
             findViews();

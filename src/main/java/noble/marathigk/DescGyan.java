@@ -3,8 +3,8 @@ package noble.marathigk;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -41,9 +41,9 @@ public class DescGyan extends BaseActivity {
     float downY, upY;
     AdLauncher adHelper;
     boolean movingForward;
-    q fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
     NoteFragment contentFragment;
-    l fragmentManager;
+    FragmentManager fragmentManager;
     ScrollView scrollView;
 
     /**
@@ -129,18 +129,18 @@ public class DescGyan extends BaseActivity {
         Bundle args = new Bundle();
         args.putString("text", bookItem.getText());
         contentFragment = new NoteFragment();
-        contentFragment.g(args);
+        contentFragment.setArguments(args);
         // movingForward starts false, so the first page in onCreate uses the backward animation
         // pair.
         if (movingForward) {
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.anim.from_right, R.anim.to_left);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.from_right, R.anim.to_left);
         } else {
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.anim.from_left, R.anim.to_right);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.from_left, R.anim.to_right);
         }
-        fragmentTransaction.a(R.id.frame_fragment, contentFragment);
-        fragmentTransaction.b();
+        fragmentTransaction.replace(R.id.frame_fragment, contentFragment);
+        fragmentTransaction.commit();
         String lastCat = PreferenceUtil.getString2(getActivity(), "book_cat_id", "0");
         // A page counts as bookmarked only when both the stored category and the stored id match.
         // A saved id alone is shared by every category.
@@ -230,7 +230,7 @@ public class DescGyan extends BaseActivity {
         dbHelper.ensureDatabase();
         dbHelper.openDatabase();
         bookItem = new ContentItem();
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         bindViews();
         // If an extra is missing, the field's current value (0) is kept.
         bookId = getIntent().getIntExtra("id", bookId);

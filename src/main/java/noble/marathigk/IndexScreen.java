@@ -28,7 +28,7 @@ import noble.marathigk.db.UserProgressDatabase;
 public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImageClickListener {
     RecyclerView recyclerView;
     UserProgressDatabase dataLoader;
-    RecyclerView.i layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     ProgressBar progressBar;
     ImageTileAdapter adapter;
     Intent nextIntent;
@@ -47,7 +47,7 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
     public void onItemClick(int position) {
         progressBar.setVisibility(View.VISIBLE);
         // Saved so bindAdapter can hand it back to the layout manager when this list is rebuilt.
-        AppConstants.scrollState = layoutManager.d();
+        AppConstants.scrollState = layoutManager.onSaveInstanceState();
         switch (AppConstants.currentSection) {
             case GYAN:
                 nextIntent = new Intent(getActivity(), SubIndexScreen.class);
@@ -245,7 +245,7 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
      */
     void bindAdapter() {
         adapter.setItems(items);
-        layoutManager.a(AppConstants.scrollState);
+        layoutManager.onRestoreInstanceState(AppConstants.scrollState);
         progressBar.setVisibility(View.GONE);
     }
 

@@ -1,8 +1,8 @@
 package android.support.v4.app;
 
 /**
- * Stand-in for the support library's FragmentTransaction, on a platform transaction: a(id,
- * fragment) replaces the fragment in that container and b() commits. The platform takes the
+ * Stand-in for the support library's FragmentTransaction, on a platform transaction: replace(id,
+ * fragment) puts the fragment in that container and commit() commits. The platform takes the
  * enter/exit animations as animator resources.
  */
 public class FragmentTransaction {
@@ -18,12 +18,12 @@ public class FragmentTransaction {
         return this;
     }
 
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
-    public int b() {
+    public int commit() {
         return transaction.commit();
     }
 }

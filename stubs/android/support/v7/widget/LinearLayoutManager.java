@@ -6,7 +6,7 @@ import android.content.Context;
  * Stand-in for the support library's LinearLayoutManager: the ListView behind RecyclerView always
  * lays its rows out vertically.
  */
-public class LinearLayoutManager extends RecyclerView.i {
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public static final int VERTICAL = 1;
 

@@ -104,18 +104,4 @@ public class RecyclerView extends ListView {
             }
         }
     }
-
-    /**
-     * The shrunk library's layout manager names: d() saves and a(state) restores.
-     */
-    public abstract static class i extends LayoutManager {
-
-        public Parcelable d() {
-            return onSaveInstanceState();
-        }
-
-        public void a(Parcelable state) {
-            onRestoreInstanceState(state);
-        }
-    }
 }

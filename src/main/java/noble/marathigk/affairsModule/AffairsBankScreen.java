@@ -122,18 +122,18 @@ public class AffairsBankScreen extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putParcelable("mcq", currentQuestion);
         fragment = new McqFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         // forward is set only by the navigation listener, so the direction of the last move picks
         // the slide animation.
         if (forward) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left);
         } else {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.from_left, R.anim.to_right);
         }
-        transaction.a(R.id.frame_fragment, fragment);
-        transaction.b();
+        transaction.replace(R.id.frame_fragment, fragment);
+        transaction.commit();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class AffairsBankScreen extends BaseActivity {
             database.openDatabase();
 
             questions = new ArrayList<>();
-            fragmentManager = f();
+            fragmentManager = getSupportFragmentManager();
             findViews();
             AppConstants.textSize = PreferenceUtil.getInt2(getActivity(), "textsize", AppConstants.textSize);
             questions = database.loadMcqs(setId, AppConstants.tableTriple.getThird().getTableName());

@@ -78,17 +78,17 @@ public class AffairsExamScreen extends BaseActivity implements TestFragment.Answ
         bundle.putParcelable("mcq", currentQuestion);
         questionFragment = new TestFragment();
         questionFragment.setAnswerListener(this);
-        questionFragment.g(bundle);
+        questionFragment.setArguments(bundle);
 
         if (forward) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.from_right, R.anim.to_left);
         } else {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.from_left, R.anim.to_right);
         }
-        transaction.a(R.id.frame_fragment, questionFragment);
-        transaction.b();
+        transaction.replace(R.id.frame_fragment, questionFragment);
+        transaction.commit();
         // Restores selectedAnswer from the stored answer. An already answered question can then be
         // left with next without being answered again.
         updateSelection();
@@ -355,7 +355,7 @@ public class AffairsExamScreen extends BaseActivity implements TestFragment.Answ
             database.prepareDatabase();
             database.openDatabase();
             examStore = UserProgressDatabase.getInstance(getActivity());
-            fragmentManager = f();
+            fragmentManager = getSupportFragmentManager();
             questions = new ArrayList<>();
             findViews();
             correctCount = wrongCount = 0;

@@ -34,7 +34,7 @@ public class McqFragment extends Fragment {
 
 		// bindViews must come first, because setupSwipe and populateOptions both use the views it
 		// assigns.
-		View view = r().inflate(R.layout.fragment_mcq, null);
+		View view = getLayoutInflater().inflate(R.layout.fragment_mcq, null);
 		bindViews(view);
 		setupSwipe();
 		populateOptions();
@@ -42,10 +42,10 @@ public class McqFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// The "mcq" entry has to be present, since populateOptions reads mcq without a null check.
-		Bundle bundle = i();
+		Bundle bundle = getArguments();
 		if (bundle != null)
 			mcq = bundle.getParcelable("mcq");
 
@@ -72,40 +72,40 @@ public class McqFragment extends Fragment {
 	 */
 	public void colorAnswers() {
 		if (mcq.getAnswer().equalsIgnoreCase(mcq.getOptionA())) {
-			optionA.setTextColor(n().getColor(
+			optionA.setTextColor(getResources().getColor(
 					R.color.colorGreen));
-			optionB.setTextColor(n().getColor(
+			optionB.setTextColor(getResources().getColor(
 					R.color.colorRed));
-			optionC.setTextColor(n().getColor(
+			optionC.setTextColor(getResources().getColor(
 					R.color.colorRed));
-			optionD.setTextColor(n().getColor(
+			optionD.setTextColor(getResources().getColor(
 					R.color.colorRed));
 		} else if (mcq.getAnswer().equalsIgnoreCase(mcq.getOptionB())) {
-			optionB.setTextColor(n().getColor(
+			optionB.setTextColor(getResources().getColor(
 					R.color.colorGreen));
-			optionA.setTextColor(n().getColor(
+			optionA.setTextColor(getResources().getColor(
 					R.color.colorRed));
-			optionC.setTextColor(n().getColor(
+			optionC.setTextColor(getResources().getColor(
 					R.color.colorRed));
-			optionD.setTextColor(n().getColor(
+			optionD.setTextColor(getResources().getColor(
 					R.color.colorRed));
 		} else if (mcq.getAnswer().equalsIgnoreCase(mcq.getOptionC())) {
-			optionC.setTextColor(n().getColor(
+			optionC.setTextColor(getResources().getColor(
 					R.color.colorGreen));
-			optionB.setTextColor(n().getColor(
+			optionB.setTextColor(getResources().getColor(
 					R.color.colorRed));
-			optionA.setTextColor(n().getColor(
+			optionA.setTextColor(getResources().getColor(
 					R.color.colorRed));
-			optionD.setTextColor(n().getColor(
+			optionD.setTextColor(getResources().getColor(
 					R.color.colorRed));
 		} else if (mcq.getAnswer().equalsIgnoreCase(mcq.getOptionD())) {
-			optionD.setTextColor(n().getColor(
+			optionD.setTextColor(getResources().getColor(
 					R.color.colorGreen));
-			optionB.setTextColor(n().getColor(
+			optionB.setTextColor(getResources().getColor(
 					R.color.colorRed));
-			optionC.setTextColor(n().getColor(
+			optionC.setTextColor(getResources().getColor(
 					R.color.colorRed));
-			optionA.setTextColor(n().getColor(
+			optionA.setTextColor(getResources().getColor(
 					R.color.colorRed));
 		}
 	}
@@ -144,11 +144,11 @@ public class McqFragment extends Fragment {
 						// deltaX is start minus end. A leftward drag from x=300 to x=100 gives
 						// deltaX 200 and goes to next; a rightward drag goes to prev.
 						if (deltaX >= 0) {
-							m()
+							getActivity()
 									.findViewById(R.id.next)
 									.callOnClick();
 						} else {
-							m()
+							getActivity()
 									.findViewById(R.id.prev)
 									.callOnClick();
 						}

@@ -48,7 +48,7 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// bindViews first, because setupListeners and populateOptions use the views it assigns.
-		View view = r().inflate(R.layout.fragment_test,
+		View view = getLayoutInflater().inflate(R.layout.fragment_test,
 				null);
 		bindViews(view);
 		setupListeners();
@@ -57,9 +57,9 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle bundle = i();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		if (bundle != null)
 			mcq = bundle.getParcelable("mcq");
 
@@ -220,11 +220,11 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 						// A leftward drag (start x minus end x >= 0) goes to next, a rightward one
 						// to prev.
 						if (deltaX >= 0) {
-							m()
+							getActivity()
 									.findViewById(R.id.next)
 									.callOnClick();
 						} else {
-							m()
+							getActivity()
 									.findViewById(R.id.prev)
 									.callOnClick();
 						}
