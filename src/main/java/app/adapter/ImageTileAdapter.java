@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import app.util.AppConstants;
 import app.util.PreferenceUtil;
@@ -84,10 +84,10 @@ public class ImageTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             titleText.setText(item.getTitle());
 
             if (AppConstants.currentSection == Section.GYAN) {
-                e_2.c(image.getContext())
-                        .a(image.getContext().getResources().getIdentifier(item.getImage(),
+                Glide.with(image.getContext())
+                        .load(image.getContext().getResources().getIdentifier(item.getImage(),
                                 "drawable", image.getContext().getPackageName()))
-                        .a(image);
+                        .into(image);
                 // The same key is read here as a string and parsed, while CategoryAdapter reads it
                 // through getInt2. A stored value that is not numeric makes parseInt throw
                 // NumberFormatException. The default "-1" parses to -1, which flags nothing.
@@ -97,17 +97,17 @@ public class ImageTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     bookFlag.setVisibility(View.GONE);
                 }
             } else if (AppConstants.currentSection == Section.BANK) {
-                e_2.c(image.getContext())
-                        .a(R.drawable.img_index_bank)
-                        .a(image);
+                Glide.with(image.getContext())
+                        .load(R.drawable.img_index_bank)
+                        .into(image);
             }else if (AppConstants.currentSection == Section.AFFAIRS) {
-                e_2.c(image.getContext())
-                        .a(R.drawable.img_affairs)
-                        .a(image);
+                Glide.with(image.getContext())
+                        .load(R.drawable.img_affairs)
+                        .into(image);
             } else if (AppConstants.currentSection == Section.EXAM) {
-                e_2.c(image.getContext())
-                        .a(R.drawable.img_index_exam)
-                        .a(image);
+                Glide.with(image.getContext())
+                        .load(R.drawable.img_index_exam)
+                        .into(image);
                 // Holders are recycled, so the tick is set both ways here. Order 1 shows it, and
                 // any other order hides it.
                 if (item.getOrder() == 1) {

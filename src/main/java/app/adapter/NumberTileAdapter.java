@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import app.util.AppConstants;
 import app.util.PreferenceUtil;
@@ -98,15 +98,15 @@ public class NumberTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     bookFlag.setVisibility(View.GONE);
                 }
             } else if (AppConstants.currentSection == Section.BANK) {
-                e_2.c(image.getContext())
-                        .a(R.drawable.img_index_bank)
-                        .a(image);
+                Glide.with(image.getContext())
+                        .load(R.drawable.img_index_bank)
+                        .into(image);
             } else {
                 // Every section other than GYAN and BANK, including EXAM, falls into this branch
                 // and gets the affairs image.
-                e_2.c(image.getContext())
-                        .a(R.drawable.img_index_affairs)
-                        .a(image);
+                Glide.with(image.getContext())
+                        .load(R.drawable.img_index_affairs)
+                        .into(image);
             }
 
             container.setOnClickListener(new View.OnClickListener() {

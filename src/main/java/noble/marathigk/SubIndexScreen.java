@@ -14,7 +14,7 @@ import android.widget.TextView;
 import ads.AdManager;
 import app.adapter.NumberTileAdapter;
 import app.util.AppConstants;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import noble.marathigk.db.Section;
 
 import java.util.ArrayList;
@@ -94,8 +94,8 @@ public class SubIndexScreen extends BaseActivity implements NumberTileAdapter.On
 		// Looks up the drawable by name; getIdentifier returns 0 when no such resource exists.
 		int id = getResources().getIdentifier(AppConstants.titleImage,
 				"drawable", getPackageName());
-		e_2.a(getActivity())
-				.a(Integer.valueOf(id)).a(imgTitle);
+		Glide.with(getActivity())
+				.load(id).into(imgTitle);
 	}
 	
 	/**
