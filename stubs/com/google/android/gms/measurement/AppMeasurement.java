@@ -1,8 +1,8 @@
 package com.google.android.gms.measurement;
 
 /**
- * Stand-in for Play services' AppMeasurement (no server here): a(enabled) switches measurement on
- * or off.
+ * Stand-in for Play services' AppMeasurement (no server here): setMeasurementEnabled(enabled)
+ * switches measurement on or off.
  */
 public class AppMeasurement {
 
@@ -12,7 +12,7 @@ public class AppMeasurement {
         this.measurementEnabled = measurementEnabled;
     }
 
-    public void a(boolean enabled) {
+    public void setMeasurementEnabled(boolean enabled) {
         measurementEnabled = enabled;
     }
 }

@@ -4,6 +4,11 @@ import android.content.Context;
 
 import com.google.android.gms.measurement.AppMeasurement;
 import com.google.android.gms.measurement.a.ay;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Subscriber;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,19 +29,19 @@ import static org.junit.Assert.assertTrue;
 public class ConnectorTest {
 
     final Context context = RuntimeEnvironment.getApplication();
-    final List<com.google.firebase.a.b_2> handlers = new ArrayList<>();
-    final com.google.firebase.a.d_2 subscriber = new com.google.firebase.a.d_2() {
+    final List<EventHandler<DataCollectionDefaultChange>> handlers = new ArrayList<>();
+    final Subscriber subscriber = new Subscriber() {
         @Override
-        public <T> void a(Class<T> type, java.util.concurrent.Executor executor, com.google.firebase.a.b_2 handler) {
-            assertSame(com.google.firebase.a_2.class, type);
-            handlers.add(handler);
+        public <T> void subscribe(Class<T> type, java.util.concurrent.Executor executor, EventHandler<? super T> handler) {
+            assertSame(DataCollectionDefaultChange.class, type);
+            handlers.add((EventHandler<DataCollectionDefaultChange>) handler);
         }
     };
 
     @Before
     public void freshProcess() throws Exception {
-        for (Class<?> owner : new Class<?>[] {b_2.class, ay.class}) {
-            Field shared = owner.getDeclaredField(owner == b_2.class ? "b" : "instance");
+        for (Class<?> owner : new Class<?>[] {AnalyticsConnectorImpl.class, ay.class}) {
+            Field shared = owner.getDeclaredField("instance");
             shared.setAccessible(true);
             shared.set(null, null);
         }
@@ -44,20 +49,20 @@ public class ConnectorTest {
 
     @Test
     public void oneConnectorPassesDataCollectionChangesToMeasurement() {
-        a_2 first = b_2.a(new com.google.firebase.b_2(true, false), context, subscriber);
+        AnalyticsConnector first = AnalyticsConnectorImpl.getInstance(new FirebaseApp(true, false), context, subscriber);
         AppMeasurement measurement = ay.a(context, null).i();
         assertFalse(measurement.measurementEnabled);
         assertEquals(1, handlers.size());
 
-        handlers.get(0).a(new com.google.firebase.a.a_2(new com.google.firebase.a_2(true)));
+        handlers.get(0).handle(new Event<>(new DataCollectionDefaultChange(true)));
         assertTrue(measurement.measurementEnabled);
-        assertSame(first, b_2.a(new com.google.firebase.b_2(true, true), context, subscriber));
+        assertSame(first, AnalyticsConnectorImpl.getInstance(new FirebaseApp(true, true), context, subscriber));
         assertEquals(1, handlers.size());
     }
 
     @Test
     public void appWithoutTheDataCollectionFlagSubscribesToNothing() {
-        b_2.a(new com.google.firebase.b_2(false, false), context, subscriber);
+        AnalyticsConnectorImpl.getInstance(new FirebaseApp(false, false), context, subscriber);
         assertEquals(0, handlers.size());
     }
 

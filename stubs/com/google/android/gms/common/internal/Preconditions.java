@@ -1,11 +1,11 @@
 package com.google.android.gms.common.internal;
 
 /**
- * Stand-in for the shrunk Play services preconditions: a(reference) refuses null.
+ * Stand-in for Play services' Preconditions: checkNotNull(reference) refuses null.
  */
-public class o {
+public class Preconditions {
 
-    public static <T> T a(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
