@@ -50,13 +50,13 @@ public class CategoryAdapter extends BaseAdapter {
 		itemView = activity.getLayoutInflater().inflate(R.layout.view_for_note_category, null);
 
 		LinearLayout bg_lv = (LinearLayout) itemView.findViewById(R.id.category_main_lv);
-		TextView txtTime = (TextView) itemView.findViewById(R.id.category_lv_txt_title);
+		TextView txtTitle = (TextView) itemView.findViewById(R.id.category_lv_txt_title);
 		ImageView imageView = (ImageView) itemView.findViewById(R.id.category_img_lv);
 		ImageView imgBookFlg = itemView.findViewById(R.id.category_book_flg);
 		ImageView imgAttended = itemView.findViewById(R.id.category_attended);
 
 		selected = categories.get(position);
-		txtTime.setText(selected.getTitle());
+		txtTitle.setText(selected.getTitle());
 
 		if (AppConstants.currentSection == Section.GYAN) {
 			// The drawable is looked up by the name in getImage(). An unknown name gives
@@ -68,7 +68,7 @@ public class CategoryAdapter extends BaseAdapter {
 
 			// An unset preference yields -1, so no category is flagged until a book category has
 			// been stored.
-			if (selected.getId() == PreferenceUtil.getInt2(activity, "book_cat_id",-1)) {
+			if (selected.getId() == PreferenceUtil.getInt(activity, "book_cat_id",-1)) {
 				imgBookFlg.setVisibility(View.VISIBLE);
 			}
 		} else if (AppConstants.currentSection == Section.BANK) {

@@ -89,9 +89,9 @@ public class ImageTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 "drawable", image.getContext().getPackageName()))
                         .into(image);
                 // The same key is read here as a string and parsed, while CategoryAdapter reads it
-                // through getInt2. A stored value that is not numeric makes parseInt throw
+                // through getInt. A stored value that is not numeric makes parseInt throw
                 // NumberFormatException. The default "-1" parses to -1, which flags nothing.
-                if (item.getId() == Integer.parseInt(PreferenceUtil.getString2(image.getContext(), "book_cat_id", "-1"))) {
+                if (item.getId() == Integer.parseInt(PreferenceUtil.getString(image.getContext(), "book_cat_id", "-1"))) {
                     bookFlag.setVisibility(View.VISIBLE);
                 } else {
                     bookFlag.setVisibility(View.GONE);

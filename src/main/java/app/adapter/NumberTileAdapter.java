@@ -91,8 +91,8 @@ public class NumberTileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // the item id equals book_id. The same book id under another category stays
                 // unflagged. The category check is a plain string comparison, so "5" and "05" do
                 // not match.
-                if (AppConstants.categoryId.equals(PreferenceUtil.getString2(image.getContext(), "book_cat_id", "-1"))
-                        && item.getId() == PreferenceUtil.getInt2(image.getContext(), "book_id", -1)) {
+                if (AppConstants.categoryId.equals(PreferenceUtil.getString(image.getContext(), "book_cat_id", "-1"))
+                        && item.getId() == PreferenceUtil.getInt(image.getContext(), "book_id", -1)) {
                     bookFlag.setVisibility(View.VISIBLE);
                 } else{
                     bookFlag.setVisibility(View.GONE);

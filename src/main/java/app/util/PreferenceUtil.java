@@ -28,12 +28,12 @@ public class PreferenceUtil {
      * A null default fails when it is unboxed. A key stored with a non-int value throws
      * ClassCastException.
      */
-    public static Integer getInt2(Context context, String key, Integer value) {
+    public static Integer getInt(Context context, String key, Integer value) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return preferences.getInt(key, value);
     }
 
-    public static String getString2(Context context, String key, String value) {
+    public static String getString(Context context, String key, String value) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return preferences.getString(key, value);
     }

@@ -11,17 +11,14 @@ import android.os.Parcelable;
 public class ContentItem implements Parcelable {
 	String tag, source, categoryId, image, title, detail,
 			text, question, optionA, optionB, optionC, optionD, answer;
-	/**
-	 * order holds the id (getId/setId); order2 backs getOrder/setOrder.
-	 */
-	int level, order, order2, unusedCount, unusedFlag;
+	int level, id, order, unusedCount, unusedFlag;
 
 	/**
 	 * Must read fields in exactly the order writeToParcel writes them; a new field needs the same
 	 * slot in both.
 	 */
 	protected ContentItem(Parcel in) {
-		order = in.readInt();
+		id = in.readInt();
 		title = in.readString();
 		text = in.readString();
 		question = in.readString();
@@ -34,7 +31,7 @@ public class ContentItem implements Parcelable {
 		image = in.readString();
 		level = in.readInt();
 		source = in.readString();
-		order2 = in.readInt();
+		order = in.readInt();
 		unusedCount = in.readInt();
 		unusedFlag = in.readInt();
 		categoryId = in.readString();
@@ -47,23 +44,20 @@ public class ContentItem implements Parcelable {
 	/**
 	 * The first argument is stored as the id.
 	 */
-	public ContentItem(int order, String categoryId, String detail, String title) {
+	public ContentItem(int id, String categoryId, String detail, String title) {
 		this.title = title;
-		this.order = order;
+		this.id = id;
         this.categoryId = categoryId;
         this.detail = detail;
 	}
 	
 	
-	/**
-	 * Reads order2, not order, which holds the id.
-	 */
 	public int getOrder() {
-		return order2;
+		return order;
 	}
 
 	public void setOrder(int order) {
-		this.order2 = order;
+		this.order = order;
 	}
 
 	public void setTitle(String title) {
@@ -71,11 +65,11 @@ public class ContentItem implements Parcelable {
 	}
 
 	public int getId() {
-		return order;
+		return id;
 	}
 	
 	public void setId(int id) {
-		this.order = id;
+		this.id = id;
 	}
 
 	public void setText(String text) {
@@ -205,7 +199,7 @@ public class ContentItem implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeInt(order);
+		dest.writeInt(id);
 		dest.writeString(title);
 		dest.writeString(text);
 		dest.writeString(question);
@@ -218,7 +212,7 @@ public class ContentItem implements Parcelable {
 		dest.writeString(image);
 		dest.writeInt(level);
 		dest.writeString(source);
-		dest.writeInt(order2);
+		dest.writeInt(order);
 		dest.writeInt(unusedCount);
 		dest.writeInt(unusedFlag);
 		dest.writeString(categoryId);

@@ -220,7 +220,7 @@ public class DescBank extends BaseActivity
             currentQuestion = new ContentItem();
             findViews();
             // A saved text size takes priority. The current value serves only as the default.
-            AppConstants.textSize = PreferenceUtil.getInt2(getActivity(), "textsize", AppConstants.textSize);
+            AppConstants.textSize = PreferenceUtil.getInt(getActivity(), "textsize", AppConstants.textSize);
             questions = loader.getQuestionsByCategory(AppConstants.detail, AppConstants.tableTriple.getThird().getTableName());
             // The questions pass through the field rather than the result, so onLoaded ignores its
             // argument.

@@ -141,10 +141,10 @@ public class DescGyan extends BaseActivity {
         }
         fragmentTransaction.replace(R.id.frame_fragment, contentFragment);
         fragmentTransaction.commit();
-        String lastCat = PreferenceUtil.getString2(getActivity(), "book_cat_id", "0");
+        String lastCat = PreferenceUtil.getString(getActivity(), "book_cat_id", "0");
         // A page counts as bookmarked only when both the stored category and the stored id match.
         // A saved id alone is shared by every category.
-        if (AppConstants.categoryId.equals(lastCat) && bookId == PreferenceUtil.getInt2(getActivity(), "book_id", 0)) {
+        if (AppConstants.categoryId.equals(lastCat) && bookId == PreferenceUtil.getInt(getActivity(), "book_id", 0)) {
             bookmarked = true;
             showBookmarkedIcon();
         } else {

@@ -264,7 +264,7 @@ public class AffairsBankScreen extends BaseActivity {
             questions = new ArrayList<>();
             fragmentManager = getSupportFragmentManager();
             findViews();
-            AppConstants.textSize = PreferenceUtil.getInt2(getActivity(), "textsize", AppConstants.textSize);
+            AppConstants.textSize = PreferenceUtil.getInt(getActivity(), "textsize", AppConstants.textSize);
             questions = database.loadMcqs(setId, AppConstants.tableTriple.getThird().getTableName());
             // The loaded list reaches onPostExecute through the questions field, not through the
             // returned value.
