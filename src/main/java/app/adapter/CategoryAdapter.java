@@ -49,9 +49,9 @@ public class CategoryAdapter extends BaseAdapter {
 		// explicit GONE resets.
 		itemView = activity.getLayoutInflater().inflate(R.layout.view_for_note_category, null);
 
-		LinearLayout bg_lv = (LinearLayout) itemView.findViewById(R.id.category_main_lv);
-		TextView txtTitle = (TextView) itemView.findViewById(R.id.category_lv_txt_title);
-		ImageView imageView = (ImageView) itemView.findViewById(R.id.category_img_lv);
+		LinearLayout bg_lv = itemView.findViewById(R.id.category_main_lv);
+		TextView txtTitle = itemView.findViewById(R.id.category_lv_txt_title);
+		ImageView imageView = itemView.findViewById(R.id.category_img_lv);
 		ImageView imgBookFlg = itemView.findViewById(R.id.category_book_flg);
 		ImageView imgAttended = itemView.findViewById(R.id.category_attended);
 

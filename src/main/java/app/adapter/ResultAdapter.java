@@ -47,12 +47,12 @@ public class ResultAdapter extends BaseAdapter {
         // into another row.
         itemView = activity.getLayoutInflater().inflate(R.layout.view_result_lv, null);
 
-        TextView txtQuestion = (TextView) itemView.findViewById(R.id.lv_txt_que);
-        RadioGroup rg = (RadioGroup) itemView.findViewById(R.id.desc_radio_group);
-        RadioButton optA = (RadioButton) itemView.findViewById(R.id.desc_opt_a);
-        RadioButton optB = (RadioButton) itemView.findViewById(R.id.desc_opt_b);
-        RadioButton optC = (RadioButton) itemView.findViewById(R.id.desc_opt_c);
-        RadioButton optD = (RadioButton) itemView.findViewById(R.id.desc_opt_d);
+        TextView txtQuestion = itemView.findViewById(R.id.lv_txt_que);
+        RadioGroup rg = itemView.findViewById(R.id.desc_radio_group);
+        RadioButton optA = itemView.findViewById(R.id.desc_opt_a);
+        RadioButton optB = itemView.findViewById(R.id.desc_opt_b);
+        RadioButton optC = itemView.findViewById(R.id.desc_opt_c);
+        RadioButton optD = itemView.findViewById(R.id.desc_opt_d);
 
 
         selected = items.get(position);

@@ -111,12 +111,12 @@ public class DescGyan extends BaseActivity {
     }
 
     void bindViews() {
-        titleView = (TextView) findViewById(R.id.txt_title);
-        prevButton = (ImageView) findViewById(R.id.prev);
-        nextButton = (ImageView) findViewById(R.id.next);
-        bookmarkButton = (ImageView) findViewById(R.id.fav);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        scrollView=(ScrollView) findViewById(R.id.scroll_view);
+        titleView = findViewById(R.id.txt_title);
+        prevButton = findViewById(R.id.prev);
+        nextButton = findViewById(R.id.next);
+        bookmarkButton = findViewById(R.id.fav);
+        progressBar = findViewById(R.id.progress_bar);
+        scrollView=findViewById(R.id.scroll_view);
     }
 
     /**
@@ -272,9 +272,9 @@ public class DescGyan extends BaseActivity {
 
         View layout = getActivity().getLayoutInflater().inflate(R.layout.dialog_for_desc, null);
 
-        TextView infoView = (TextView) layout.findViewById(R.id.dialog_txt_text);
-        TextView retestView = (TextView) layout.findViewById(R.id.dialog_txt_retest);
-        TextView menuView = (TextView) layout.findViewById(R.id.dialog_txt_menu);
+        TextView infoView = layout.findViewById(R.id.dialog_txt_text);
+        TextView retestView = layout.findViewById(R.id.dialog_txt_retest);
+        TextView menuView = layout.findViewById(R.id.dialog_txt_menu);
 
         infoView.setText(getResources().getString(R.string.next_note));
         retestView.setText(getResources().getString(R.string.ha));

@@ -75,13 +75,13 @@ public class HomeScreen extends BaseActivity {
     }
 
     void bindViews() {
-        gyanButton = (ImageView) findViewById(R.id.img_gyan);
-        bankButton = (ImageView) findViewById(R.id.img_bank);
-        caButton = (ImageView) findViewById(R.id.img_ca);
-        examButton = (ImageView) findViewById(R.id.img_exam);
-        rateButton = (ImageView) findViewById(R.id.img_rate);
-        moreAppButton = (ImageView) findViewById(R.id.img_moreapp);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        gyanButton = findViewById(R.id.img_gyan);
+        bankButton = findViewById(R.id.img_bank);
+        caButton = findViewById(R.id.img_ca);
+        examButton = findViewById(R.id.img_exam);
+        rateButton = findViewById(R.id.img_rate);
+        moreAppButton = findViewById(R.id.img_moreapp);
+        progressBar = findViewById(R.id.progress_bar);
     }
 
     void bindClickListeners() {

@@ -105,9 +105,9 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
     }
 
     void bindViews() {
-        titleView = (TextView) findViewById(R.id.txt_title);
-        titleImage = (ImageView) findViewById(R.id.img_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_index);
+        titleView = findViewById(R.id.txt_title);
+        titleImage = findViewById(R.id.img_title);
+        recyclerView = findViewById(R.id.recycler_index);
 
     }
 
@@ -132,7 +132,7 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.index_screen);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         (new LoadItemsTask()).execute();
         initHelper();
     }

@@ -100,13 +100,13 @@ public class AffairsBankScreen extends BaseActivity {
     }
 
     void findViews() {
-        titleText = (TextView) findViewById(R.id.txt_title);
-        numberText = (TextView) findViewById(R.id.bank_que_no);
-        sizeText = (TextView) findViewById(R.id.bank_txt_size);
-        prevButton = (ImageView) findViewById(R.id.prev);
-        nextButton = (ImageView) findViewById(R.id.next);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        noDataText = (TextView) findViewById(R.id.txt_no_data);
+        titleText = findViewById(R.id.txt_title);
+        numberText = findViewById(R.id.bank_que_no);
+        sizeText = findViewById(R.id.bank_txt_size);
+        prevButton = findViewById(R.id.prev);
+        nextButton = findViewById(R.id.next);
+        progressBar = findViewById(R.id.progress_bar);
+        noDataText = findViewById(R.id.txt_no_data);
     }
 
     void showTitle() {
@@ -208,9 +208,9 @@ public class AffairsBankScreen extends BaseActivity {
     public void showEndDialog() {
         dialog = new Dialog(getActivity());
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_for_desc, null);
-        TextView dialogText = (TextView) view.findViewById(R.id.dialog_txt_text);
-        TextView mainMenuText = (TextView) view.findViewById(R.id.dialog_txt_menu);
-        TextView nextText = (TextView) view.findViewById(R.id.dialog_txt_retest);
+        TextView dialogText = view.findViewById(R.id.dialog_txt_text);
+        TextView mainMenuText = view.findViewById(R.id.dialog_txt_menu);
+        TextView nextText = view.findViewById(R.id.dialog_txt_retest);
 
         dialogText.setText(getResources().getString(R.string.next_mcq_dialog));
         nextText.setText(getResources().getString(R.string.ha));

@@ -128,15 +128,15 @@ public class AffairsExamScreen extends BaseActivity implements TestFragment.Answ
     }
 
     void findViews() {
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        titleText = (TextView) findViewById(R.id.txt_title);
-        wrongText = (TextView) findViewById(R.id.desc_txt_wrong);
-        rightText = (TextView) findViewById(R.id.desc_txt_right);
-        numberText = (TextView) findViewById(R.id.desc_no);
-        nextButton = (ImageView) findViewById(R.id.next);
-        prevButton = (ImageView) findViewById(R.id.prev);
-        noDataText = (TextView) findViewById(R.id.txt_no_data);
-        mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
+        progressBar = findViewById(R.id.progress_bar);
+        titleText = findViewById(R.id.txt_title);
+        wrongText = findViewById(R.id.desc_txt_wrong);
+        rightText = findViewById(R.id.desc_txt_right);
+        numberText = findViewById(R.id.desc_no);
+        nextButton = findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
+        noDataText = findViewById(R.id.txt_no_data);
+        mainLayout = findViewById(R.id.rl_main);
 
         blinkAnimation = new AlphaAnimation(1.0f, 0.0f);
         blinkAnimation.setRepeatCount(3);
@@ -261,10 +261,10 @@ public class AffairsExamScreen extends BaseActivity implements TestFragment.Answ
     public void showResumeDialog() {
         dialog = new Dialog(getActivity());
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_for_desc, null);
-        TextView bodyText = (TextView) dialogView.findViewById(R.id.dialog_txt_text);
-        TextView mainMenuText = (TextView) dialogView.findViewById(R.id.dialog_txt_menu);
-        TextView nextText = (TextView) dialogView.findViewById(R.id.dialog_txt_retest);
-        TextView titleText = (TextView) dialogView.findViewById(R.id.dialog_txt_titlr);
+        TextView bodyText = dialogView.findViewById(R.id.dialog_txt_text);
+        TextView mainMenuText = dialogView.findViewById(R.id.dialog_txt_menu);
+        TextView nextText = dialogView.findViewById(R.id.dialog_txt_retest);
+        TextView titleText = dialogView.findViewById(R.id.dialog_txt_titlr);
 
         titleText.setText(getResources().getString(R.string.previous_result));
         bodyText.setText(getResources().getString(R.string.kya_aap));
@@ -313,9 +313,9 @@ public class AffairsExamScreen extends BaseActivity implements TestFragment.Answ
     public void showStartDialog() {
         dialog = new Dialog(getActivity());
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_for_desc, null);
-        TextView bodyText = (TextView) dialogView.findViewById(R.id.dialog_txt_text);
-        TextView mainMenuText = (TextView) dialogView.findViewById(R.id.dialog_txt_menu);
-        TextView nextText = (TextView) dialogView.findViewById(R.id.dialog_txt_retest);
+        TextView bodyText = dialogView.findViewById(R.id.dialog_txt_text);
+        TextView mainMenuText = dialogView.findViewById(R.id.dialog_txt_menu);
+        TextView nextText = dialogView.findViewById(R.id.dialog_txt_retest);
         // The start dialog offers only the start option.
         mainMenuText.setVisibility(View.GONE);
         bodyText.setText(getResources().getString(R.string.exam_start_dialog));

@@ -70,9 +70,9 @@ public class AffairsIndexScreen extends noble.marathigk.BaseActivity implements 
     }
 
     void bindViews() {
-        titleText = (TextView) findViewById(R.id.txt_title);
-        titleImage = (ImageView) findViewById(R.id.img_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_index);
+        titleText = findViewById(R.id.txt_title);
+        titleImage = findViewById(R.id.img_title);
+        recyclerView = findViewById(R.id.recycler_index);
     }
 
     void showTitle() {
@@ -99,7 +99,7 @@ public class AffairsIndexScreen extends noble.marathigk.BaseActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.index_screen);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         new LoadIndexTask().execute();
         // The navigator is created on the main thread right after the task starts, so the
         // lifecycle callbacks below always find it set.

@@ -61,12 +61,12 @@ public class AffairsSubIndexScreen extends noble.marathigk.BaseActivity implemen
     }
 
     void bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_index);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        titleText = (TextView) findViewById(R.id.txt_title);
-        titleImage = (ImageView) findViewById(R.id.img_title);
-        noDataText = (TextView) findViewById(R.id.txt_no_data);
-        tryAgainText = (TextView) findViewById(R.id.txt_button_try_again);
+        recyclerView = findViewById(R.id.recycler_index);
+        progressBar = findViewById(R.id.progress_bar);
+        titleText = findViewById(R.id.txt_title);
+        titleImage = findViewById(R.id.img_title);
+        noDataText = findViewById(R.id.txt_no_data);
+        tryAgainText = findViewById(R.id.txt_button_try_again);
     }
 
     void setupViews() {

@@ -63,11 +63,11 @@ public class SubIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         SubIndexViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (ConstraintLayout) itemView.findViewById(R.id.constrain_item);
-            nameText = (TextView) itemView.findViewById(R.id.txt_lv);
-            lvImage = (ImageView) itemView.findViewById(R.id.img_lv);
-            numberText = (TextView) itemView.findViewById(R.id.txt_no_lv);
-            checkImage = (ImageView) itemView.findViewById(R.id.img_true);
+            itemLayout = itemView.findViewById(R.id.constrain_item);
+            nameText = itemView.findViewById(R.id.txt_lv);
+            lvImage = itemView.findViewById(R.id.img_lv);
+            numberText = itemView.findViewById(R.id.txt_no_lv);
+            checkImage = itemView.findViewById(R.id.img_true);
 
         }
 

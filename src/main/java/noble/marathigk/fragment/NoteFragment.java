@@ -37,6 +37,6 @@ public class NoteFragment extends Fragment {
 	 * Must run before setText, since textView is only assigned here.
 	 */
 	void bindViews(View view) {
-		textView = (TextView) view.findViewById(R.id.gyan_text);
+		textView = view.findViewById(R.id.gyan_text);
 	}
 }

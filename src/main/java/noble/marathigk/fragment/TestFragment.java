@@ -183,13 +183,13 @@ public class TestFragment extends Fragment implements View.OnClickListener {
 	}
 
 	void bindViews(View view) {
-		radioGroup = (RadioGroup) view.findViewById(R.id.desc_radio_group);
-		questionText = (TextView) view.findViewById(R.id.desc_que);
-		optA = (RadioButton) view.findViewById(R.id.desc_opt_a);
-		optB = (RadioButton) view.findViewById(R.id.desc_opt_b);
-		optC = (RadioButton) view.findViewById(R.id.desc_opt_c);
-		optD = (RadioButton) view.findViewById(R.id.desc_opt_d);
-		scrollView = (ScrollView) view.findViewById(R.id.scroll_mcq);
+		radioGroup = view.findViewById(R.id.desc_radio_group);
+		questionText = view.findViewById(R.id.desc_que);
+		optA = view.findViewById(R.id.desc_opt_a);
+		optB = view.findViewById(R.id.desc_opt_b);
+		optC = view.findViewById(R.id.desc_opt_c);
+		optD = view.findViewById(R.id.desc_opt_d);
+		scrollView = view.findViewById(R.id.scroll_mcq);
 
 	}
 

@@ -95,12 +95,12 @@ public class McqFragment extends Fragment {
     }
 
     void bindViews(View view) {
-        questionText = (TextView) view.findViewById(R.id.bank_txt_que);
-        optionA = (TextView) view.findViewById(R.id.bank_txt_a);
-        optionB = (TextView) view.findViewById(R.id.bank_txt_b);
-        optionC = (TextView) view.findViewById(R.id.bank_txt_c);
-        optionD = (TextView) view.findViewById(R.id.bank_txt_d);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll_mcq);
+        questionText = view.findViewById(R.id.bank_txt_que);
+        optionA = view.findViewById(R.id.bank_txt_a);
+        optionB = view.findViewById(R.id.bank_txt_b);
+        optionC = view.findViewById(R.id.bank_txt_c);
+        optionD = view.findViewById(R.id.bank_txt_d);
+        scrollView = view.findViewById(R.id.scroll_mcq);
     }
 
     @SuppressLint("ClickableViewAccessibility")

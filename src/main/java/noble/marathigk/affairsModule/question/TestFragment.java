@@ -169,13 +169,13 @@ public class TestFragment extends Fragment implements View.OnClickListener {
     }
 
     void bindViews(View view) {
-        optionGroup = (RadioGroup) view.findViewById(R.id.desc_radio_group);
-        questionText = (TextView) view.findViewById(R.id.desc_que);
-        optionA = (RadioButton) view.findViewById(R.id.desc_opt_a);
-        optionB = (RadioButton) view.findViewById(R.id.desc_opt_b);
-        optionC = (RadioButton) view.findViewById(R.id.desc_opt_c);
-        optionD = (RadioButton) view.findViewById(R.id.desc_opt_d);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll_mcq);
+        optionGroup = view.findViewById(R.id.desc_radio_group);
+        questionText = view.findViewById(R.id.desc_que);
+        optionA = view.findViewById(R.id.desc_opt_a);
+        optionB = view.findViewById(R.id.desc_opt_b);
+        optionC = view.findViewById(R.id.desc_opt_c);
+        optionD = view.findViewById(R.id.desc_opt_d);
+        scrollView = view.findViewById(R.id.scroll_mcq);
     }
 
     @SuppressLint("ClickableViewAccessibility")
