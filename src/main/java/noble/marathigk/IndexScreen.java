@@ -175,17 +175,17 @@ public class IndexScreen extends BaseActivity implements ImageTileAdapter.OnImag
                     items = dbHelper.getCategories();
                     break;
                 case EXAM:
-                    int counte=0;
+                    int index=0;
                     items=dbHelper.getQuizSets();
                     // Sets at index 112 and up read their stored value from the affairs records,
                     // and the rest from the GK records, both keyed by level.
                     for(ContentItem ci:items){
-                        ci.setOrder(counte>111?dataLoader.getAffairsAttempt(String.valueOf(ci.getLevel())):dataLoader.getGkAttempt(String.valueOf(ci.getLevel())));
+                        ci.setOrder(index>111?dataLoader.getAffairsAttempt(String.valueOf(ci.getLevel())):dataLoader.getGkAttempt(String.valueOf(ci.getLevel())));
                         // set replaces an element without a structural change, so the for-each
                         // iterator does not throw ConcurrentModificationException. Adding or
                         // removing an element here would.
-                        items.set(counte,ci);
-                        counte++;
+                        items.set(index,ci);
+                        index++;
                     }
                     break;
                 case AFFAIRS:

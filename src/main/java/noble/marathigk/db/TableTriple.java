@@ -7,10 +7,10 @@ package noble.marathigk.db;
 public class TableTriple {
     private TableName first, second, third;
 
-    public TableTriple(TableName tableName1, TableName tableName2, TableName tableName3) {
-        this.first = tableName1;
-        this.second = tableName2;
-        this.third = tableName3;
+    public TableTriple(TableName first, TableName second, TableName third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     public TableName getSecond() {
